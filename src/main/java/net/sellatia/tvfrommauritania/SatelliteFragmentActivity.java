@@ -121,12 +121,12 @@ abstract public class SatelliteFragmentActivity extends YPYFragmentActivity {
         // again.
         if (PreferenceHelper.isRated(this)) return;
         AppRate.with((Context) this)
-                .b(0)
-                .a(3)
-                .c(1)
-                .a(true)
-                .b(false)
-                .c(false)
+                .setInstallDays(0)
+                .setLaunchTimes(3)
+                .setRemindInterval(1)
+                .setShowLaterButton(true)
+                .setDebug(false)
+                .setShowNeverButton(false)
                 .setOnClickButtonListener(which -> {
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                         PreferenceHelper.setRated(SatelliteFragmentActivity.this, true);
@@ -136,7 +136,7 @@ abstract public class SatelliteFragmentActivity extends YPYFragmentActivity {
                         );
                     }
                 })
-                .a();
+                .monitor();
         AppRate.showRateDialogIfMeetsConditions(this);
     }
 

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.util.Log;
+
+public class LogUtils {
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
+}
