@@ -1,6 +1,5 @@
 package net.sellatia.tvfrommauritania;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
@@ -120,7 +119,7 @@ abstract public class SatelliteFragmentActivity extends YPYFragmentActivity {
         // Only the positive button sets this flag, so declining leaves the dialog eligible to show
         // again.
         if (PreferenceHelper.isRated(this)) return;
-        AppRate.with((Context) this)
+        AppRate.with(this)
                 .setInstallDays(0)
                 .setLaunchTimes(3)
                 .setRemindInterval(1)
