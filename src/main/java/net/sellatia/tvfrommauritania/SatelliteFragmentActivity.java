@@ -175,7 +175,7 @@ abstract public class SatelliteFragmentActivity extends YPYFragmentActivity {
     }
 
     // adds a copy of the item to the store or removes it, off the main thread
-    public void processItemAsync(final ItemRecord itemRecord, final int position, final boolean forward) {
+    public void processItemAsync(final ItemRecord itemRecord, final int position, final boolean favorite) {
         if (itemRecord == null) {
             return;
         }
@@ -185,19 +185,19 @@ abstract public class SatelliteFragmentActivity extends YPYFragmentActivity {
                 // main thread. A removal only clears the favorite flag and notifies when
                 // removeItem returns true. An add stores a timestamped copy, not the passed
                 // record, and a null copy is skipped.
-                if (!forward) {
+                if (!favorite) {
                     if (dataStore.removeItem(position, itemRecord)) {
                         itemRecord.setFavorite(false);
                         notifyFragmentsOfItem(itemRecord, false);
                     }
                 } else {
-                    ItemRecord nextItem = itemRecord.copy();
-                    if (nextItem != null) {
-                        nextItem.setTimestamp(System.currentTimeMillis());
-                        nextItem.setFavorite(true);
-                        dataStore.addItem(position, nextItem);
+                    ItemRecord itemCopy = itemRecord.copy();
+                    if (itemCopy != null) {
+                        itemCopy.setTimestamp(System.currentTimeMillis());
+                        itemCopy.setFavorite(true);
+                        dataStore.addItem(position, itemCopy);
                         itemRecord.setFavorite(true);
-                        notifyFragmentsOfItem(nextItem, true);
+                        notifyFragmentsOfItem(itemCopy, true);
                     }
                 }
             });
@@ -206,13 +206,13 @@ abstract public class SatelliteFragmentActivity extends YPYFragmentActivity {
         }
     }
 
-    public void notifyFragmentsOfItem(ItemRecord itemRecord, boolean forward) {
+    public void notifyFragmentsOfItem(ItemRecord itemRecord, boolean favorite) {
         // If the list is null or empty, nothing happens. Only SatelliteListFragment instances are
         // notified.
         if (fragments != null && fragments.size() > 0) {
             for (Fragment fragment : fragments) {
                 if (fragment instanceof SatelliteListFragment) {
-                    ((SatelliteListFragment) fragment).onItemChanged(itemRecord, forward);
+                    ((SatelliteListFragment) fragment).onItemChanged(itemRecord, favorite);
                 }
             }
         }

@@ -17,7 +17,7 @@ public class SatelliteListFragment extends ListFragment {
         showItems(requireContext());
     }
 
-    public void onItemChanged(ItemRecord itemRecord, boolean forward) {
+    public void onItemChanged(ItemRecord itemRecord, boolean favorite) {
         Activity activity = getActivity();
         if (activity != null) {
             activity.runOnUiThread(() -> showItems(activity));
