@@ -16,6 +16,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
 import hotchemi.android.rate.AppRate;
+import hotchemi.android.rate.OnClickButtonListener;
 
 import net.sellatia.tvfrommauritania.fragment.SatelliteListFragment;
 import net.sellatia.tvfrommauritania.ypylibs.activity.YPYFragmentActivity;
@@ -38,6 +39,8 @@ abstract public class SatelliteFragmentActivity extends YPYFragmentActivity {
     public static final String TAG = SatelliteFragmentActivity.class.getSimpleName();
     public ItemStore dataStore;
     private InterstitialAd mInterstitialAd;
+    // AppRate holds its listener weakly
+    private OnClickButtonListener rateListener;
 
     private Unbinder unbinder;
 
@@ -126,7 +129,7 @@ abstract public class SatelliteFragmentActivity extends YPYFragmentActivity {
                 .setShowLaterButton(true)
                 .setDebug(false)
                 .setShowNeverButton(false)
-                .setOnClickButtonListener(which -> {
+                .setOnClickButtonListener(rateListener = which -> {
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                         PreferenceHelper.setRated(SatelliteFragmentActivity.this, true);
                         UrlLauncher.openUrl(
